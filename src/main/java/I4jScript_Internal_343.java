@@ -1,0 +1,25 @@
+import com.install4j.api.context.InstallerContext;
+import com.install4j.api.formcomponents.FormComponent;
+import com.install4j.api.formcomponents.FormEnvironment;
+import com.install4j.runtime.installer.helper.Script;
+import com.install4j.runtime.util.PrimitiveWrapper;
+
+import javax.swing.JLabel;
+
+public class I4jScript_Internal_343 extends Script
+{
+    private static final long serialVersionUID = 1L;
+
+    private boolean eval( InstallerContext context, FormComponent component, FormEnvironment formEnvironment,
+                          JLabel jLabel ) throws Exception
+    {
+        if (((String) context.getVariable("updaterComment")).length() > 0) return true; else return false;
+    }
+
+    @Override
+    protected Object evaluate( Object[] args ) throws Exception
+    {
+        return PrimitiveWrapper.wrap( eval( (InstallerContext) args[0], (FormComponent) args[1], (FormEnvironment) args[2],
+                (JLabel) args[3] ) );
+    }
+}
