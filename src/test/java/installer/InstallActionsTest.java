@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.util.prefs.Preferences;
 
 import org.junit.Rule;
@@ -31,19 +30,8 @@ public class InstallActionsTest {
 
     private void assertFontsInstalled(String action) throws Exception {
         File dir = installationWithFontScript();
-        Installer installer = new Installer();
-        installer.take("sys.installationDir=" + dir);
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        Object result;
-        try {
-            result = installer.take(action);
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals(true, result);
-        assertTrue(buffer.toString(), buffer.toString().matches("(?s).*setPercentCompleted\\[0].*setPercentCompleted\\[100].*"));
+        String output = InstallerScriptsTest.printed(new Installer(), "sys.installationDir=" + dir, action);
+        assertTrue(output, output.matches("(?s).*setPercentCompleted\\[0].*setPercentCompleted\\[100].*" + action + " -> true\n"));
         assertFalse(new File(dir, "Mac Font Script").exists());
     }
 

@@ -37,13 +37,15 @@ public class InstallerScriptsTest {
         return result;
     }
 
-    /** What taking the arguments prints. */
-    private String printed(String... args) throws Exception {
+    /** What the installer prints while it takes the arguments. */
+    static String printed(Installer installer, String... args) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true));
         try {
-            take(args);
+            for (String arg : args) {
+                installer.take(arg);
+            }
         } finally {
             System.setOut(out);
         }
@@ -113,7 +115,7 @@ public class InstallerScriptsTest {
 
     @Test
     public void platform() throws Exception {
-        assertTrue(printed("I4jScript_Internal_321").contains("setVisible[false]"));
+        assertTrue(printed(installer, "I4jScript_Internal_321").contains("setVisible[false]"));
         assertEquals(false, take("I4jScript_Internal_325"));
         assertEquals(false, take("I4jScript_Internal_328"));
         assertEquals(true, take("OS_ARCHITECTURE_SUPPORT=x86", "I4jScript_Internal_330"));
@@ -175,13 +177,13 @@ public class InstallerScriptsTest {
 
     @Test
     public void updaterScreens() throws Exception {
-        assertTrue(printed("I4jScript_Internal_342").contains("goForward[1, false, false]"));
+        assertTrue(printed(installer, "I4jScript_Internal_342").contains("goForward[1, false, false]"));
         assertEquals(false, take("I4jScript_Internal_344"));
-        String buttons = printed("I4jScript_Internal_345");
+        String buttons = printed(installer, "I4jScript_Internal_345");
         assertTrue(buttons, buttons.contains("setNextButtonVisible[false]") && buttons.contains("setCancelButtonVisible[false]"));
         assertEquals(true, take("I4jScript_Internal_352"));
-        assertEquals("I4jScript_Internal_346 -> true\n", printed("I4jScript_Internal_346"));
-        assertEquals("goBackInHistory[1]\nI4jScript_Internal_346 -> true\n", printed("-c", "I4jScript_Internal_346"));
+        assertEquals("I4jScript_Internal_346 -> true\n", printed(installer, "I4jScript_Internal_346"));
+        assertEquals("goBackInHistory[1]\nI4jScript_Internal_346 -> true\n", printed(installer, "-c", "I4jScript_Internal_346"));
         assertEquals(false, take("I4jScript_Internal_352"));
     }
 }
