@@ -90,7 +90,8 @@ public class Installer {
             case "getVariable":
                 return variables.get(args[0]);
             case "setVariable":
-                return variables.put((String) args[0], args[1]);
+                variables.put((String) args[0], args[1]);
+                return null;
             case "getBooleanVariable":
                 return Boolean.parseBoolean(String.valueOf(variables.get(args[0])));
             case "getCompilerVariable":
