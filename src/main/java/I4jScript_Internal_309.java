@@ -4,7 +4,7 @@ public class I4jScript_Internal_309 extends com.install4j.runtime.installer.help
     private boolean eval(com.install4j.api.context.InstallerContext context, com.install4j.api.actions.InstallAction action) throws Exception {
 boolean update = false;
 
-com.install4j.api.ApplicationRegistry.ApplicationInfo[] applicationInfo = com.install4j.api.ApplicationRegistry.getApplicationInfoById((String) context.getCompilerVariable("APPLICATION_ID"));
+com.install4j.api.ApplicationRegistry.ApplicationInfo[] applicationInfo = com.install4j.api.ApplicationRegistry.getApplicationInfoById(context.getCompilerVariable("APPLICATION_ID"));
 if (applicationInfo.length >= 1) {
     update = com.install4j.api.ApplicationRegistry.isUpdateDirectory(applicationInfo[0].getInstallationDirectory());
 }

@@ -7,7 +7,7 @@ boolean showForm = true;
 int installType = (Integer)context.getVariable("installType");
 if (installType == 0 && context.getBooleanVariable("trialMode") && context.getBooleanVariable("confirmedUpdateInstallation")) {
     int currentVersion = Integer.parseInt(com.install4j.api.ApplicationRegistry.getApplicationInfoByDir(context.getInstallationDirectory()).getVersion().split("\\.")[0]);
-    int targetVersion = Integer.parseInt((String)context.getCompilerVariable("APP_VERSION"));
+    int targetVersion = Integer.parseInt(context.getCompilerVariable("APP_VERSION"));
     boolean upgrade_from_pre_3 = currentVersion < 3;
     boolean upgrade_to_3plus = targetVersion >= 3;
     if (upgrade_from_pre_3 && upgrade_to_3plus) {

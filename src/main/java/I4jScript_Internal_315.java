@@ -2,7 +2,7 @@ public class I4jScript_Internal_315 extends com.install4j.runtime.installer.help
     private static final long serialVersionUID = 1L;
 
     private String eval(com.install4j.api.context.InstallerContext context, com.install4j.api.actions.InstallAction action) throws Exception {
-return (String)context.getCompilerVariable("PROGRAM_GROUP_NAME");
+return context.getCompilerVariable("PROGRAM_GROUP_NAME");
 }
 
 @Override

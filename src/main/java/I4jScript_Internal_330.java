@@ -2,7 +2,7 @@ public class I4jScript_Internal_330 extends com.install4j.runtime.installer.help
     private static final long serialVersionUID = 1L;
 
     private boolean eval(com.install4j.api.context.InstallerContext context) throws Exception {
-String architecture = (String)context.getCompilerVariable("OS_ARCHITECTURE_SUPPORT");
+String architecture = context.getCompilerVariable("OS_ARCHITECTURE_SUPPORT");
 return architecture.contentEquals("x86");
 }
 
