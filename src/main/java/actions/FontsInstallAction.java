@@ -24,6 +24,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
+
 public class FontsInstallAction implements InstallAction {
 
     private String appName;
@@ -141,6 +143,6 @@ public class FontsInstallAction implements InstallAction {
                 + appName + ".<br>You may install these fonts directly"
                 + " by opening the Fonts<br> folder on the "
                 + appName + " Program" + " Disc.</html>",
-                2);
+                JOptionPane.WARNING_MESSAGE);
     }
 }
