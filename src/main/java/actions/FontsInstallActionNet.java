@@ -94,9 +94,9 @@ public class FontsInstallActionNet implements InstallAction {
             }
         } else { //mac
             from = new File(fromDir, "Mac Font Script");
-            final String copyCmd = from.getAbsolutePath() + "/BasicFontCopy.scpt";
+            final String copyScriptPath = from.getAbsolutePath() + "/BasicFontCopy.scpt";
 
-            String[] cmd = {"osascript",copyCmd};
+            String[] cmd = {"osascript",copyScriptPath};
             try {
                 Process process = Runtime.getRuntime().exec(cmd);
                 process.waitFor();
