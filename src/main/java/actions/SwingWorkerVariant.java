@@ -36,8 +36,7 @@ public abstract class SwingWorkerVariant {
             public void run() { finished(); }
         };
 
-        Runnable doConstruct;
-        doConstruct = new Runnable() {
+        Runnable doConstruct = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -53,8 +52,7 @@ public abstract class SwingWorkerVariant {
         threadVar = new ThreadVar(t);
     }
     private void activateGlassPane(){
-        GlassPane aPane = GlassPane.mount(getAComponent(), true);
-        setGlassPane(aPane);
+        setGlassPane(GlassPane.mount(getAComponent(), true));
         if(getGlassPane()!=null){
             getGlassPane().setVisible(true);
         }
